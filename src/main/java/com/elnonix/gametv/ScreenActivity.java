@@ -70,6 +70,7 @@ public class ScreenActivity extends AppCompatActivity implements
 
         StartAppSDK.init(ScreenActivity.this, "YOUR_STARTAPP_DEVELOPER_ID", "YOUR_STARTAPP_APP_ID", false);
         setContentView(R.layout.activity_login);
+        doLogIn();
         getCategory();
         // Show the home screen after a short splash delay
         Handler h = new Handler();

@@ -59,15 +59,17 @@ public class ForgotPasswordActivity extends Activity implements
 		btnBack = (LinearLayout) findViewById(R.id.btnBack);
 		txtEmail = (EditText) findViewById(R.id.txt_email);
 		btnLogin = (Button) findViewById(R.id.btn_login_account);
+		btnForgotPass = (Button) findViewById(R.id.btn_forgot);
 	}
 
 	private void setDisplay() {
 		btnBack.setOnClickListener(this);
 		btnLogin.setOnClickListener(this);
+		btnForgotPass.setOnClickListener(this);
 	}
 
 	private void doSendEmail() {
-		if (Utils.isNullOrEmpty(txtEmail.getText().toString()) || Utils.isNullOrEmpty(txtPassword.getText().toString())) {
+		if (Utils.isNullOrEmpty(txtEmail.getText().toString())) {
 			MessageBox.showToast(this, getString(R.string.tv_require_field));
 		} else {
 			if (!Utils.isEmailValid(txtEmail.getText().toString())) {

@@ -147,6 +147,7 @@ public class MainActivity extends BaseActivity {
 						.getCurrentItem());
 			}
 		});
+		initMenu();
 	}
 
 	private void initMenu() {

@@ -1,0 +1,17 @@
+package com.elnonix.gametv.activity;
+
+import android.os.Bundle;
+
+import com.elnonix.gametv.R;
+
+/**
+ * The register screen: AccountActivity's form, with its register button wired even when no
+ * account exists yet.
+ */
+public class RegisterActivity extends AccountActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        findViewById(R.id.btn_register).setOnClickListener(this);
+    }
+}

@@ -1,0 +1,5 @@
+package com.elnonix.gametv.contraints;
+
+public enum ViewState {
+    LOADED, LOADING, EMPTYDATA
+}

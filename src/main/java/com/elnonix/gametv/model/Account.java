@@ -1,0 +1,7 @@
+package com.elnonix.gametv.model;
+
+public class Account {
+    public String email;
+    public String user_name;
+    public String point;
+}

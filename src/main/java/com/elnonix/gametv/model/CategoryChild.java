@@ -1,0 +1,6 @@
+package com.elnonix.gametv.model;
+
+public class CategoryChild {
+    public String id;
+    public String title;
+}
