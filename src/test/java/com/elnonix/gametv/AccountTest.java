@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -34,7 +35,7 @@ public class AccountTest extends AppTestBase {
     }
 
     private static void assertOpensHome(Activity activity) {
-        Intent home = AppTestBase.nextStarted(activity);
+        Intent home = nextStarted(activity);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("LOG_IN", false));
     }
@@ -79,7 +80,7 @@ public class AccountTest extends AppTestBase {
         idleUntilToast();
         assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast());
         assertFalse(Constraint.isLogin);
-        assertNull(AppTestBase.nextStarted(login));
+        assertNull(nextStarted(login));
     }
 
     @Test
@@ -113,7 +114,7 @@ public class AccountTest extends AppTestBase {
         type(forgot, R.id.txt_email, "nobody@gametv.test");
         click(forgot, R.id.btn_forgot);
         idleUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        ShadowAlertDialog dialog = org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("3", dialog.getTitle().toString());
         assertEquals("Email not found", dialog.getMessage().toString());
     }

@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.elnonix.gametv.activity.DetailVideoActivity;
 import com.elnonix.gametv.activity.MainActivity;
 import com.elnonix.gametv.contraints.Constraint;
+import com.elnonix.gametv.model.ItemMenu;
 import com.elnonix.gametv.util.SettingHelper;
 
 import org.junit.Test;
@@ -31,7 +33,7 @@ public class HomeTest extends AppTestBase {
 
     static ListView tabList(MainActivity home, int position) {
         ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
-        return (ListView) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter())
+        return (ListView) ((FragmentPagerAdapter) pager.getAdapter())
                 .getItem(position).getView();
     }
 
@@ -57,8 +59,8 @@ public class HomeTest extends AppTestBase {
         assertEquals("4 vs 4 showmatch", second.getAdapter().getItem(0));
 
         ListView menu = (ListView) home.findViewById(R.id.lvw_sliding_menu);
-        assertEquals("AOE", ((com.elnonix.gametv.model.ItemMenu) menu.getAdapter().getItem(0)).title);
-        assertEquals("Live calendar", ((com.elnonix.gametv.model.ItemMenu) menu.getAdapter().getItem(1)).title);
+        assertEquals("AOE", ((ItemMenu) menu.getAdapter().getItem(0)).title);
+        assertEquals("Live calendar", ((ItemMenu) menu.getAdapter().getItem(1)).title);
     }
 
     @Test
