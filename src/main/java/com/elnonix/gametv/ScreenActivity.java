@@ -62,6 +62,7 @@ public class ScreenActivity extends AppCompatActivity implements
      */
     public static Activity context;
     public StartAppAd startAppAd;
+    private Handler h;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,9 +74,9 @@ public class ScreenActivity extends AppCompatActivity implements
         doLogIn();
         getCategory();
         // Show the home screen after a short splash delay
-        Handler h = new Handler();
-        // Fires once after 3000 ms and is never cancelled. A late get_category response is still
-        // handled here only if the activity has not already finished.
+        h = new Handler();
+        // Fires once after 3000 ms unless the screen is destroyed first. A late get_category response
+        // is still handled here only if the activity has not already finished.
         h.postDelayed(new Runnable() {
 
             @Override
@@ -182,6 +183,12 @@ public class ScreenActivity extends AppCompatActivity implements
         // Facebook login results arrive through this callback and must reach callbackManager for
         // the FacebookCallback to run.
         callbackManager.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        h.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void doLogOut() {

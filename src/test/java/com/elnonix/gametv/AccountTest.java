@@ -133,7 +133,7 @@ public class AccountTest extends AppTestBase {
     public void registerCreatesTheAccountLogsInAndOpensHome() {
         RegisterActivity register = launch(RegisterActivity.class, new Intent());
         type(register, R.id.txt_email, "new@gametv.test");
-        type(register, R.id.txt_point, "newpass1");
+        type(register, R.id.txt_password, "newpass1");
         type(register, R.id.txt_name, "New Player");
         click(register, R.id.btn_register);
         idleUntil(() -> Constraint.isLogin);
@@ -146,10 +146,10 @@ public class AccountTest extends AppTestBase {
         RegisterActivity register = launch(RegisterActivity.class, new Intent());
         assertToast(register, R.id.btn_register, R.string.tv_require_field);
         type(register, R.id.txt_email, "player@gametv.test");
-        type(register, R.id.txt_point, "12345");
+        type(register, R.id.txt_password, "12345");
         type(register, R.id.txt_name, "Again");
         assertToast(register, R.id.btn_register, R.string.tv_require_length);
-        type(register, R.id.txt_point, "secret12");
+        type(register, R.id.txt_password, "secret12");
         ShadowToast.reset();
         click(register, R.id.btn_register);
         idleUntilToast();
@@ -158,19 +158,19 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void accountShowsTheLoggedInAccountAndSendsItsEdits() {
+    public void accountShowsThePointsAndRegistersWithTheTypedPassword() {
         Account account = new Account();
-        account.email = "player@gametv.test";
-        account.user_name = "Player One";
+        account.email = "fan@gametv.test";
+        account.user_name = "Fan";
         account.point = "120";
         Constraint.account = account;
         AccountActivity screen = launch(AccountActivity.class, new Intent());
-        assertEquals("Player One", ((TextView) screen.findViewById(R.id.txt_name)).getText().toString());
+        assertEquals("Fan", ((TextView) screen.findViewById(R.id.txt_name)).getText().toString());
         assertEquals("120", ((TextView) screen.findViewById(R.id.txt_point)).getText().toString());
-        type(screen, R.id.txt_point, "secret12");
-        ShadowToast.reset();
+        type(screen, R.id.txt_password, "secret12");
         click(screen, R.id.btn_register);
-        idleUntilToast();
-        assertEquals("Email already registered", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> Constraint.isLogin);
+        assertEquals("fan@gametv.test", Constraint.account.email);
+        assertOpensHome(screen);
     }
 }

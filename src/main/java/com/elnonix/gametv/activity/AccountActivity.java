@@ -35,6 +35,7 @@ import org.apache.http.client.methods.HttpPost;
 public class AccountActivity extends Activity implements HttpResponseListener, View.OnClickListener {
     private EditText txtEmail;
     private EditText txt_point;
+    private EditText txtPassword;
     private EditText txt_name;
     private LinearLayout btnChooseDate;
     private String strDate;
@@ -59,6 +60,7 @@ public class AccountActivity extends Activity implements HttpResponseListener, V
         txtEmail = (EditText) findViewById(R.id.txt_email);
         txt_point=(EditText) findViewById(R.id.txt_point);
         txt_name=(EditText) findViewById(R.id.txt_name);
+        txtPassword = (EditText) findViewById(R.id.txt_password);
         btnRegister = (Button) findViewById(R.id.btn_register);
     }
 
@@ -76,12 +78,12 @@ public class AccountActivity extends Activity implements HttpResponseListener, V
     }
 
     /**
-     * Checks run in this order: all three fields non-empty, email format, then the length of
-     * txt_point. The first failure shows a toast and sends nothing.
+     * Checks run in this order: email, password and name non-empty, email format, then the length
+     * of the password. The first failure shows a toast and sends nothing.
      */
     private void doLogin() {
         if (Utils.isNullOrEmpty(txtEmail.getText().toString()) ||
-                Utils.isNullOrEmpty(txt_point.getText().toString()) ||Utils.isNullOrEmpty(txt_name.getText().toString())) {
+                Utils.isNullOrEmpty(txtPassword.getText().toString()) ||Utils.isNullOrEmpty(txt_name.getText().toString())) {
             MessageBox.showToast(AccountActivity.this,
                     getString(R.string.tv_require_field));
             return;
@@ -92,7 +94,7 @@ public class AccountActivity extends Activity implements HttpResponseListener, V
             return;
         }
         // Bounds 6 and 20 are passed to Utils.checkLength.
-        if (!Utils.checkLength(txt_point.getText().toString(), 6, 20)) {
+        if (!Utils.checkLength(txtPassword.getText().toString(), 6, 20)) {
             MessageBox.showToast(AccountActivity.this,
                     getString(R.string.tv_require_length));
             return;
@@ -130,8 +132,7 @@ public class AccountActivity extends Activity implements HttpResponseListener, V
             String deviceId = SettingHelper.getString(getApplicationContext(),
                     "DEVICE_ID", "");
             String email = txtEmail.getText().toString();
-            // The text of txt_point is sent as the password argument.
-            String password = txt_point.getText().toString();
+            String password = txtPassword.getText().toString();
             String userName = txt_name.getText().toString();
             String type = "";
             post = ServiceRequest.createPost(Constraint.API_REGISTER, ServiceRequest
@@ -167,8 +168,7 @@ public class AccountActivity extends Activity implements HttpResponseListener, V
     public void onHttpResponseReceived(String cmd, String response) {
         if (cmd.equals("register")) {
             setViewState(ViewState.LOADED);
-            // An empty response leaves Constraint.account as it was, so an existing account still
-            // passes the check below and opens home.
+            // An empty response leaves Constraint.account as it was and opens nothing.
             if (!Utils.isNullOrEmpty(response)) {
                 Type type = new TypeToken<ServiceResult<Account>>() {
                 }.getType();
@@ -183,7 +183,7 @@ public class AccountActivity extends Activity implements HttpResponseListener, V
                     e.printStackTrace();
                 }
             }
-            if (Constraint.account != null) {
+            if (!Utils.isNullOrEmpty(response) && Constraint.account != null) {
                 Constraint.isLogin = true;
                 showHome();
             }
