@@ -221,7 +221,7 @@ public class ScreenActivity extends AppCompatActivity implements
 			// The dialog opens before sending so every response, error or abort callback has one
 			// to close.
 			setViewState(ViewState.LOADING);
-			HttpClient.sendRequest(cmd, post, (HttpResponseListener) this);
+			HttpClient.sendRequest(cmd, post, this);
 		}
     }
 

@@ -155,7 +155,7 @@ public class ForgotPasswordActivity extends Activity implements
 				}.getType();
 				MessageDialog dialog = new MessageDialog(this);
 				try {
-					account = (Account) JsonUtil.toObjectResultT(response, type);
+					account = JsonUtil.toObjectResultT(response, type);
 					// The parsed account replaces whatever account Constraint.account held before.
 					Constraint.account = account;
 				} catch (ServiceException e) {

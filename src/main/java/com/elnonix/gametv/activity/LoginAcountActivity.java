@@ -203,7 +203,7 @@ public class LoginAcountActivity extends Activity implements
 				Type type = new TypeToken<ServiceResult<Account>>() {
 				}.getType();
 				try {
-					account = (Account) JsonUtil.toObjectResultT(response, type);
+					account = JsonUtil.toObjectResultT(response, type);
 				} catch (ServiceException e) {
 					MessageBox.showToast(getApplicationContext(), e.getErrorMessage());
 					e.printStackTrace();
