@@ -81,7 +81,7 @@ public class AccountActivity extends Activity implements HttpResponseListener, V
      * Checks run in this order: email, password and name non-empty, email format, then the length
      * of the password. The first failure shows a toast and sends nothing.
      */
-    private void doLogin() {
+    private void doRegister() {
         if (Utils.isNullOrEmpty(txtEmail.getText().toString()) ||
                 Utils.isNullOrEmpty(txtPassword.getText().toString()) ||Utils.isNullOrEmpty(txt_name.getText().toString())) {
             MessageBox.showToast(AccountActivity.this,
@@ -109,7 +109,7 @@ public class AccountActivity extends Activity implements HttpResponseListener, V
                 finish();
                 break;
             case R.id.btn_register:
-                doLogin();
+                doRegister();
                 break;
 
             default:

@@ -164,9 +164,9 @@ public class LoginAcountActivity extends Activity implements
 			doLogin();
 			break;
 		case R.id.btn_register_account:
-			Intent home = new Intent(getApplicationContext(),
+			Intent register = new Intent(getApplicationContext(),
 					RegisterActivity.class);
-			startActivity(home);
+			startActivity(register);
 			
 			break;
 		default:

@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity {
 	private ViewPager localViewPager;
 	private ArrayList<Fragment> localArrayList;
 	private FragmentManager localFragmentManager;
-	private LDLMListVideoAOEFragment localPopularAppListFragment;
+	private LDLMListVideoAOEFragment localVideoListFragment;
 	private PagerTabStrip pagerTabStrip;
 
 	SlidingMenu menu;
@@ -63,8 +63,8 @@ public class MainActivity extends BaseActivity {
 			// The cast holds because with "KEY_AOE" every page is an LDLMListVideoAOEFragment. The
 			// size check keeps position inside the list, so an empty pager refreshes nothing.
 			if("KEY_AOE".equals(type) && position < localArrayList.size()){
-				LDLMListVideoAOEFragment ldGetDate = (LDLMListVideoAOEFragment) localArrayList.get(position);
-				ldGetDate.refreshData();
+				LDLMListVideoAOEFragment selectedFragment = (LDLMListVideoAOEFragment) localArrayList.get(position);
+				selectedFragment.refreshData();
 			}
 		}
 
@@ -124,9 +124,9 @@ public class MainActivity extends BaseActivity {
 				        bundle.putString("Title", list_cate.get(i).title);
 				        bundle.putString("id", list_cate.get(i).id);
 				        
-						localPopularAppListFragment = new LDLMListVideoAOEFragment();
-						localPopularAppListFragment.setArguments(bundle);
-						localArrayList.add(localPopularAppListFragment);
+						localVideoListFragment = new LDLMListVideoAOEFragment();
+						localVideoListFragment.setArguments(bundle);
+						localArrayList.add(localVideoListFragment);
 					}
 				}
 			}
